@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.dorsalix.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over the menu's visible items. When the menu has an expanded item, that item is
+ * left out and the positions after it shift up by one.
+ */
+public final class MenuItemAdapter extends BaseAdapter {
+    public final MenuListPresenter owner;
+    /**
+     * -1 when there is no expanded item; otherwise its index among visible items, which the
+     * adapter hides.
+     */
+    public int selectedIndex = -1;
+
+    public MenuItemAdapter(MenuListPresenter owner) {
+        this.owner = owner;
+        syncSelection();
+    }
+
+    /**
+     * Finds the position of the menu's expanded item among its visible items, or -1.
+     */
+    public final void syncSelection() {
+        MenuModel menu = owner.menu;
+        MenuEntry expanded = menu.expandedItem;
+        int found = -1;
+        if (expanded != null) {
+            // Refreshes the visible items before searching. The match is by identity, not
+            // equals().
+            menu.updateVisibleItems();
+            ArrayList<MenuEntry> items = menu.visibleItems;
+            int size = items.size();
+            for (int i = 0; i < size; i++) {
+                if (items.get(i) == expanded) {
+                    found = i;
+                    break;
+                }
+            }
+        }
+        this.selectedIndex = found;
+    }
+
+    @Override
+    public MenuEntry getItem(int position) {
+        int index = position;
+        MenuListPresenter o = owner;
+        MenuModel menu = o.menu;
+        menu.updateVisibleItems();
+        ArrayList<MenuEntry> items = menu.visibleItems;
+        int selected = selectedIndex;
+        int realPosition;
+        // Skips the hidden item. Example: with selectedIndex 2, positions 0 and 1 map to 0 and 1,
+        // and position 2 maps to 3.
+        if (selected < 0 || index < selected) {
+            realPosition = index;
+        } else {
+            realPosition = index + 1;
+        }
+        return items.get(realPosition);
+    }
+
+    @Override
+    public int getCount() {
+        int count;
+        MenuListPresenter o = owner;
+        MenuModel menu = o.menu;
+        menu.updateVisibleItems();
+        count = menu.visibleItems.size();
+        if (selectedIndex < 0) {
+            return count;
+        }
+        // One fewer, because the expanded item is hidden.
+        return count - 1;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            // Reuses convertView when given; the cast below requires the layout's root view to be
+            // a MenuRowView.
+            view = owner.inflater.inflate(R.layout.abc_list_menu_item_layout, parent, false);
+        }
+        MenuRowView itemView = (MenuRowView) view;
+        MenuEntry item = getItem(position);
+        itemView.bind(item);
+        return view;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // Recomputes the hidden index first so count and positions match the changed items.
+        syncSelection();
+        super.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
+import com.oblador.keychain.KeychainModule
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Reads the stored entries while holding the module's mutex and resolves the promise with them.
+ *
+ * The promise is rejected with the code "E_STORAGE_ACCESS_ERROR" when reading fails.
+ */
+suspend fun KeychainModule.storageAccessCoroutine(
+    promise: Promise,
+) {
+    // Calls on this module run one at a time; withLock releases the lock even when reading throws.
+    mutex.withLock {
+        try {
+            // A storage of another type fails this cast and is rejected below.
+            val storage = prefsStorage as PrefsStorage
+            val readBlock = ReadStorageBlock(storage, null, 2)
+            val entries = awaitBlocking(storage.store.context, StorageReadTask(readBlock, null, 3)) as StoredEntries
+            promise.resolve(Arguments.makeNativeArray(asItemList(collectKeys(entries))))
+        } catch (e: Throwable) {
+            promise.reject("E_STORAGE_ACCESS_ERROR", e)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+
+public final class TextChangeEvent extends ViewEvent {
+
+    public final String text;
+
+    public final int eventCount;
+
+    public final int selectionStart;
+
+    public final int selectionEnd;
+
+    public TextChangeEvent(int surfaceId, int viewTag, String text, int eventCount, int selectionStart, int selectionEnd) {
+        text.getClass();
+        super(surfaceId, viewTag);
+        this.text = text;
+        this.eventCount = eventCount;
+        this.selectionStart = selectionStart;
+        this.selectionEnd = selectionEnd;
+    }
+
+    @Override
+    public final WritableMap getEventData() {
+        WritableMap createMap = Arguments.createMap();
+        createMap.putString("text", this.text);
+        createMap.putInt("eventCount", this.eventCount);
+        createMap.putInt("target", getViewTag());
+        WritableMap selection = Arguments.createMap();
+        selection.putInt("start", this.selectionStart);
+        selection.putInt("end", this.selectionEnd);
+        createMap.putMap("selection", selection);
+        return createMap;
+    }
+
+    @Override
+    public final String getEventName() {
+        return "topChange";
+    }
+}
