@@ -128,7 +128,7 @@ public final class NetworkResponseHandler implements ResponseCallback, ListenerR
                                 } catch (IOException ex3) {
                                     final String httpMethod = (String) request.method;
                                     // HEAD responses have no body, so a read failure is not reported
-                                    if (!ObjectUtils.equals(httpMethod, "HEAD")) {
+                                    if (!StringUtils.isSame(httpMethod, "HEAD")) {
                                         NetworkEvents.onRequestError(
                                                 reactContext, requestId, cookieHeader, ex3.getMessage(), (Throwable) ex3);
                                     }

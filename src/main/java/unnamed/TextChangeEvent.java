@@ -14,8 +14,8 @@ public final class TextChangeEvent extends ViewEvent {
     public final int selectionEnd;
 
     public TextChangeEvent(int surfaceId, int viewTag, String text, int eventCount, int selectionStart, int selectionEnd) {
-        text.getClass();
         super(surfaceId, viewTag);
+        text.getClass();
         this.text = text;
         this.eventCount = eventCount;
         this.selectionStart = selectionStart;

@@ -25,9 +25,9 @@ import unnamed.PendingSpeech;
 import unnamed.PermissionActivity;
 import unnamed.PermissionHost;
 import unnamed.PermissionResultListener;
-import unnamed.ResultBuffer;
+import unnamed.ObjectHolder;
 import unnamed.SelfPermissions;
-import unnamed.StringTrimKt;
+import unnamed.StringChecks;
 import unnamed.VoiceModuleCompanion;
 import unnamed.VoiceRecognitionListener;
 
@@ -264,7 +264,7 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
             // Any earlier recognizer is released before a new one replaces it.
             destroyRecognizer();
             recognizer = SpeechRecognizer.createSpeechRecognizer(getReactApplicationContext());
-            ResultBuffer buffer = new ResultBuffer();
+            ObjectHolder buffer = new ObjectHolder();
             recognizer.setRecognitionListener(new VoiceRecognitionListener(buffer, this));
             recognizer.startListening(recognizerIntent(languageTag, prompt));
         } catch (Exception error) {
@@ -327,7 +327,7 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
         // Only the first match is used. A cancel, missing data or blank text resolves null rather
         // than rejecting.
         String spoken = (matches == null || matches.isEmpty()) ? null : matches.get(0);
-        p.resolve(resultCode == Activity.RESULT_OK && spoken != null && !StringTrimKt.isBlank(spoken)
+        p.resolve(resultCode == Activity.RESULT_OK && spoken != null && !StringChecks.isBlank(spoken)
                 ? spoken
                 : null);
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One HTTP call, as handed to a {@link ResponseCallback}. */
+public interface Call {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a ClickModeListener is made for (only named in its constructor).
+ */
+public interface ClickHost {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a collection type.
+ */
+public interface CollectionMarker {
+}

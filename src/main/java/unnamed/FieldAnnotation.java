@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Annotation type that marks an encoded field.
+ */
+public @interface FieldAnnotation {
+}

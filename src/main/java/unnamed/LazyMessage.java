@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A field type of RootMessage.
+ */
+public final class LazyMessage {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a lite message type.
+ */
+public interface LiteMessageContract {
+}
