@@ -14,9 +14,4 @@ public class WritableArray {
   public ArrayList<Object> toArrayList() {
     return values;
   }
-
-  @Override
-  public String toString() {
-    return values.toString();
-  }
 }

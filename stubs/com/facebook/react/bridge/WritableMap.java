@@ -26,10 +26,6 @@ public class WritableMap {
     values.put(key, value);
   }
 
-  public void putNull(String key) {
-    values.put(key, null);
-  }
-
   public HashMap<String, Object> toHashMap() {
     return values;
   }

@@ -21,11 +21,11 @@ import com.dorsalix.specs.NativeVoiceSpec;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ObjectHolder;
 import unnamed.PendingSpeech;
 import unnamed.PermissionActivity;
 import unnamed.PermissionHost;
 import unnamed.PermissionResultListener;
-import unnamed.ObjectHolder;
 import unnamed.SelfPermissions;
 import unnamed.StringChecks;
 import unnamed.VoiceModuleCompanion;
