@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class PendingSpeech {
     public final Object text;
-    public final Object language;
+    public final Object rate;
     public final Object promise;
 
-    public PendingSpeech(Object text, Object language, Object promise) {
+    public PendingSpeech(Object text, Object rate, Object promise) {
         this.text = text;
-        this.language = language;
+        this.rate = rate;
         this.promise = promise;
     }
 }

@@ -85,6 +85,7 @@ public final class OtaUpdateModule extends NativeOtaUpdateSpec {
                 // followed, so this checks the final response.
                 if (responseCode < 200 || responseCode >= 300) {
                     promise.reject("HTTP_ERROR", "Failed to download bundle: HTTP " + conn.getResponseCode());
+                    conn.disconnect();
                     return;
                 }
 
@@ -101,6 +102,7 @@ public final class OtaUpdateModule extends NativeOtaUpdateSpec {
                         out.write(buffer, 0, bytesRead);
                     }
                 }
+                conn.disconnect();
 
                 byte[] hash = digest.digest();
                 String actualChecksum = bytesToHex(hash);
@@ -149,6 +151,13 @@ public final class OtaUpdateModule extends NativeOtaUpdateSpec {
                 promise.reject("OTA_ERROR", msg != null ? msg : "Failed to install OTA bundle", e);
             }
         });
+    }
+
+    @Override
+    public void invalidate() {
+        // Lets a running install finish, then ends the worker thread.
+        executor.shutdown();
+        super.invalidate();
     }
 
     @Override

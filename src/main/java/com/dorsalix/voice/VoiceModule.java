@@ -54,6 +54,7 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
     public SpeechRecognizer recognizer;
     private TextToSpeech tts;
     private boolean ttsReady;
+    private boolean ttsFailed;
     private PendingSpeech queued;
     /**
      * Non-null while a listen call awaits its answer; every path clears it before resolving or
@@ -92,23 +93,31 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
     }
 
     @Override
-    public void speak(final String text, final String languageTag, final Promise promise) {
-        if (tts == null) {
+    public synchronized void speak(final String text, final String rate, final Promise promise) {
+        if (tts == null || ttsFailed) {
             // The engine starts asynchronously, so the request waits in queued until onInit runs.
-            queued = new PendingSpeech(text, languageTag, promise);
+            // An engine that failed to start is released and started again.
+            if (tts != null) tts.shutdown();
+            ttsFailed = false;
+            queued = new PendingSpeech(text, rate, promise);
             tts = new TextToSpeech(getReactApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
-                    // Only the most recent queued request is served; any earlier one was already
-                    // resolved false.
-                    ttsReady = status == TextToSpeech.SUCCESS;
-                    PendingSpeech next = queued;
-                    queued = null;
-                    if (next == null) return;
-                    if (ttsReady) {
-                        VoiceModule.this.say((String) next.text, (String) next.language, (Promise) next.promise);
-                    } else {
-                        ((Promise) next.promise).resolve(false);
+                    // onInit runs on the main thread, speak on the module thread; the lock keeps a
+                    // request queued meanwhile from being lost.
+                    synchronized (VoiceModule.this) {
+                        // Only the most recent queued request is served; any earlier one was
+                        // already resolved false.
+                        ttsReady = status == TextToSpeech.SUCCESS;
+                        ttsFailed = !ttsReady;
+                        PendingSpeech next = queued;
+                        queued = null;
+                        if (next == null) return;
+                        if (ttsReady) {
+                            VoiceModule.this.say((String) next.text, (String) next.rate, (Promise) next.promise);
+                        } else {
+                            ((Promise) next.promise).resolve(false);
+                        }
                     }
                 }
             });
@@ -118,25 +127,26 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
             // While the engine is still starting, a newer request replaces the queued one and the
             // replaced promise resolves false so it doesn't hang.
             if (queued != null && queued.promise != null) ((Promise) queued.promise).resolve(false);
-            queued = new PendingSpeech(text, languageTag, promise);
+            queued = new PendingSpeech(text, rate, promise);
             return;
         }
-        say(text, languageTag, promise);
+        say(text, rate, promise);
     }
 
-    private void say(String text, String languageTag, Promise promise) {
+    private void say(String text, String rate, Promise promise) {
         if (tts == null) {
             promise.resolve(false);
             return;
         }
-        // A language with missing data or no support resolves false instead of speaking in the
-        // wrong voice.
-        int support = tts.setLanguage(Locale.forLanguageTag(languageTag));
+        // Speech is in the module's language, hi-IN. Missing data or no support resolves false
+        // instead of speaking in the wrong voice.
+        int support = tts.setLanguage(Locale.forLanguageTag("hi-IN"));
         if (support == TextToSpeech.LANG_MISSING_DATA || support == TextToSpeech.LANG_NOT_SUPPORTED) {
             promise.resolve(false);
             return;
         }
-        tts.setSpeechRate(0.9f);
+        // rate is a number such as "1.2"; without one, speech runs at 0.9.
+        tts.setSpeechRate(rate == null ? 0.9f : Float.parseFloat(rate));
         // QUEUE_FLUSH cuts off anything still being spoken. The promise reports whether speech was
         // queued, not whether it finished.
         int queue = tts.speak(text, TextToSpeech.QUEUE_FLUSH, new Bundle(), "voice-setup");
@@ -303,8 +313,8 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
         intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 1500L);
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 1800L);
-        // prompt must not be null; an empty prompt omits EXTRA_PROMPT.
-        if (prompt.length() > 0) {
+        // A null or empty prompt omits EXTRA_PROMPT.
+        if (prompt != null && prompt.length() > 0) {
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, prompt);
         }
         return intent;

@@ -1,6 +1,7 @@
 package com.dorsalix.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +60,7 @@ public class VoiceModuleTest {
 
     private RecordingPromise listen() {
         RecordingPromise promise = new RecordingPromise();
-        voice.listen("hi-IN", "Say the word", promise);
+        voice.listen("hi-IN", null, promise);
         shadowOf(Looper.getMainLooper()).idle();
         return promise;
     }
@@ -93,7 +95,7 @@ public class VoiceModuleTest {
         RecordingPromise promise = listen();
         Intent intent = latestRecognizer().getLastRecognizerIntent();
         assertEquals("hi-IN", intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
-        assertEquals("Say the word", intent.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
+        assertFalse(intent.hasExtra(RecognizerIntent.EXTRA_PROMPT));
         latestRecognizer().triggerOnResults(results(" ", "namaste"));
         assertEquals("namaste", promise.value);
     }
@@ -170,24 +172,45 @@ public class VoiceModuleTest {
 
     @Test
     public void speakWaitsForTheEngineAndKeepsOnlyTheNewestRequest() {
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
         RecordingPromise replaced = new RecordingPromise();
-        voice.speak("pehla", "hi-IN", replaced);
+        voice.speak("pehla", null, replaced);
         RecordingPromise newest = new RecordingPromise();
-        voice.speak("doosra", "hi-IN", newest);
+        voice.speak("doosra", "1.5", newest);
         assertEquals(false, replaced.value);
         assertEquals(0, newest.calls);
 
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(true, newest.value);
-        assertEquals("doosra", shadowOf(tts).getLastSpokenText());
+        assertEquals("hi-IN has no voice here", false, newest.value);
 
-        RecordingPromise unsupported = new RecordingPromise();
-        voice.speak("bonjour", "fr-FR", unsupported);
-        assertEquals(false, unsupported.value);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
+        RecordingPromise spoken = new RecordingPromise();
+        voice.speak("teesra", "1.5", spoken);
+        assertEquals(true, spoken.value);
+        assertEquals("teesra", shadowOf(tts).getLastSpokenText());
+        assertEquals(150, ((Bundle) ReflectionHelpers.getField(tts, "mParams")).getInt("rate"));
+        RecordingPromise defaultRate = new RecordingPromise();
+        voice.speak("chautha", null, defaultRate);
+        assertEquals(true, defaultRate.value);
 
         voice.stopSpeaking();
         assertTrue(shadowOf(tts).isStopped());
+    }
+
+    @Test
+    public void speakStartsTheEngineAgainAfterItFailedToStart() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
+        RecordingPromise failed = new RecordingPromise();
+        voice.speak("pehla", null, failed);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(first).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals(false, failed.value);
+
+        RecordingPromise retried = new RecordingPromise();
+        voice.speak("doosra", null, retried);
+        TextToSpeech second = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(shadowOf(first).isShutdown());
+        shadowOf(second).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(true, retried.value);
     }
 }
