@@ -4,6 +4,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.oblador.keychain.KeychainModule
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Reads the stored entries while holding the module's mutex and resolves the promise with them.
@@ -19,8 +20,8 @@ suspend fun KeychainModule.storageAccessCoroutine(
             // A storage of another type fails this cast and is rejected below.
             val storage = prefsStorage as PrefsStorage
             val readBlock = ReadStorageBlock(storage, null, 2)
-            val entries = awaitBlocking(storage.store.context, StorageReadTask(readBlock, null, 3)) as StoredEntries
-            promise.resolve(Arguments.makeNativeArray(asItemList(collectKeys(entries))))
+            val entries = withContext(storage.store.context, StorageReadTask(readBlock, null, 3)) as Map<*, *>
+            promise.resolve(Arguments.makeNativeArray(entries.keys.toList()))
         } catch (e: Throwable) {
             promise.reject("E_STORAGE_ACCESS_ERROR", e)
         }

@@ -1,33 +1,23 @@
 package unnamed
 
-import kotlinx.coroutines.withContext
-import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 // The trailing completion/arity parameters below are those of the compiled lambdas these types
 // stand for; they are accepted and not used.
 
-/** The entries read from the store, key -> value. */
-typealias StoredEntries = Map<*, *>
-
 /** Reads every entry of the storage. */
 class ReadStorageBlock(private val storage: PrefsStorage, completion: Any?, arity: Int) {
-    fun read(): StoredEntries = storage.store.prefs.all
+    fun read(): Map<*, *> = storage.store.prefs.all
 }
 
-/** Runs a [ReadStorageBlock]. */
-class StorageReadTask(private val block: ReadStorageBlock, completion: Any?, arity: Int) {
-    fun run(): StoredEntries = block.read()
+/** Runs a [ReadStorageBlock] as the block of withContext. */
+class StorageReadTask(
+    private val block: ReadStorageBlock,
+    completion: Any?,
+    arity: Int,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = block.read()
 }
-
-/** Runs [task] in [context] and returns what it read. */
-suspend fun awaitBlocking(context: CoroutineContext, task: StorageReadTask): Any? =
-    withContext(context) { task.run() }
-
-/** The keys of [entries]. */
-fun collectKeys(entries: StoredEntries): Set<*> = entries.keys
-
-/** [keys] as a list, as Arguments.makeNativeArray takes it. */
-fun asItemList(keys: Set<*>): List<*> = keys.toList()
 
 /** Names one key of the store. */
 class ValueRef(val key: String)
@@ -47,7 +37,7 @@ class QueryBlock(
     completion: Any?,
 ) {
     /** Writes the values and returns the entries after the write. */
-    fun run(store: PrefsStorage.Store): StoredEntries {
+    fun run(store: PrefsStorage.Store): Map<*, *> {
         val editor = store.prefs.edit().putString(first.key, name)
         if (number == null) editor.remove(second.key) else editor.putInt(second.key, number)
         editor.putString(third.key, tag).commit()
@@ -57,5 +47,5 @@ class QueryBlock(
 
 /** Runs a [QueryBlock] against the store. */
 class QueryWrapper(private val query: QueryBlock, completion: Any?, arity: Int) {
-    fun run(store: PrefsStorage.Store): StoredEntries = query.run(store)
+    fun run(store: PrefsStorage.Store): Map<*, *> = query.run(store)
 }
