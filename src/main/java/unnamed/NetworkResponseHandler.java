@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
@@ -113,7 +114,7 @@ public final class NetworkResponseHandler implements ResponseCallback, ListenerR
                         if (!iterator.hasNext()) {
                             // Incremental text streams chunks through readWithProgress instead of
                             // sending one data event.
-                            if (this.useIncrementalUpdates && StringUtils.isSame(responseType, "text")) {
+                            if (this.useIncrementalUpdates && Objects.equals(responseType, "text")) {
                                 networkingModule.readWithProgress(requestId, cookieHeader, body2);
                                 NetworkEvents.onRequestCompleted(reactContext, requestId, cookieHeader, body2.contentLength());
                                 return;
@@ -122,18 +123,18 @@ public final class NetworkResponseHandler implements ResponseCallback, ListenerR
                             // data.
                             final String s2 = "";
                             String headers3 = s2;
-                            if (StringUtils.isSame(responseType, "text")) {
+                            if (Objects.equals(responseType, "text")) {
                                 try {
                                     headers3 = body2.string();
                                 } catch (IOException ex3) {
                                     final String httpMethod = (String) request.method;
                                     // HEAD responses have no body, so a read failure is not reported
-                                    if (!StringUtils.isSame(httpMethod, "HEAD")) {
+                                    if (!Objects.equals(httpMethod, "HEAD")) {
                                         NetworkEvents.onRequestError(
                                                 reactContext, requestId, cookieHeader, ex3.getMessage(), (Throwable) ex3);
                                     }
                                 }
-                            } else if (StringUtils.isSame(responseType, "base64")) {
+                            } else if (Objects.equals(responseType, "base64")) {
                                 // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
                                 headers3 = Base64.encodeToString(body2.bytes(), 2);
                             }

@@ -11,6 +11,8 @@ import com.dorsalix.voice.VoiceModule;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.text.StringsKt;
+
 public final class VoiceRecognitionListener implements RecognitionListener {
 
     public final ObjectHolder lastPartial;
@@ -50,7 +52,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         voiceModule.recognizer = null;
         CharSequence charSequence = (CharSequence) holder.value;
         // Errors 6 and 7 (speech timeout, no match) fall back to the last partial result
-        if (charSequence == null || StringChecks.isBlank(charSequence) || (error != 7 && error != 6)) {
+        if (charSequence == null || StringsKt.isBlank(charSequence) || (error != 7 && error != 6)) {
             promise.resolve(null);
         } else {
             promise.resolve(holder.value);
@@ -70,7 +72,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             while (true) {
                 if (it.hasNext()) {
                     String next = it.next();
-                    if (next != null && !StringChecks.isBlank(next)) {
+                    if (next != null && !StringsKt.isBlank(next)) {
                         candidate = next;
                         break;
                     }
@@ -81,7 +83,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             }
         }
         String partial = candidate;
-        if (partial == null || StringChecks.isBlank(partial)) {
+        if (partial == null || StringsKt.isBlank(partial)) {
             return;
         }
         this.lastPartial.value = partial;
@@ -106,7 +108,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             while (true) {
                 if (it.hasNext()) {
                     String next = it.next();
-                    if (next != null && !StringChecks.isBlank(next)) {
+                    if (next != null && !StringsKt.isBlank(next)) {
                         candidate = next;
                         break;
                     }

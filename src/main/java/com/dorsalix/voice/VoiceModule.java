@@ -21,13 +21,14 @@ import com.dorsalix.specs.NativeVoiceSpec;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ObjectHolder;
 import unnamed.PendingSpeech;
 import unnamed.PermissionActivity;
 import unnamed.PermissionHost;
 import unnamed.PermissionResultListener;
 import unnamed.SelfPermissions;
-import unnamed.StringChecks;
 import unnamed.VoiceModuleCompanion;
 import unnamed.VoiceRecognitionListener;
 
@@ -337,7 +338,7 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
         // Only the first match is used. A cancel, missing data or blank text resolves null rather
         // than rejecting.
         String spoken = (matches == null || matches.isEmpty()) ? null : matches.get(0);
-        p.resolve(resultCode == Activity.RESULT_OK && spoken != null && !StringChecks.isBlank(spoken)
+        p.resolve(resultCode == Activity.RESULT_OK && spoken != null && !StringsKt.isBlank(spoken)
                 ? spoken
                 : null);
     }
