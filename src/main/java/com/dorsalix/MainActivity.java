@@ -6,18 +6,18 @@ import android.os.Bundle;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.dorsalix.contacts.ContactPickerModule;
 import com.dorsalix.ota.OtaUpdateModule;
 import com.dorsalix.voice.VoiceModule;
 
-import unnamed.PermissionActivity;
 import unnamed.PermissionHost;
 
 /**
  * The app's launcher activity. It creates the React context, registers the native modules under
  * the names JS finds them by, and forwards activity and permission results to them.
  */
-public class MainActivity extends Activity implements PermissionActivity {
+public class MainActivity extends Activity implements PermissionAwareActivity {
     public final PermissionHost permissionHost = new PermissionHost(this);
     public ReactApplicationContext reactContext;
 

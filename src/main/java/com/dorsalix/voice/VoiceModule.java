@@ -15,6 +15,8 @@ import android.speech.tts.TextToSpeech;
 import com.facebook.react.bridge.ActivityEventListener;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 import com.dorsalix.MainActivity;
 import com.dorsalix.specs.NativeVoiceSpec;
 
@@ -25,9 +27,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.ObjectHolder;
 import unnamed.PendingSpeech;
-import unnamed.PermissionActivity;
 import unnamed.PermissionHost;
-import unnamed.PermissionResultListener;
 import unnamed.SelfPermissions;
 import unnamed.VoiceModuleCompanion;
 import unnamed.VoiceRecognitionListener;
@@ -37,7 +37,7 @@ import unnamed.VoiceRecognitionListener;
  * Recognition runs in-app through SpeechRecognizer when it is available and the microphone
  * permission is granted; otherwise the system recognizer activity is launched.
  */
-public final class VoiceModule extends NativeVoiceSpec implements ActivityEventListener, PermissionResultListener {
+public final class VoiceModule extends NativeVoiceSpec implements ActivityEventListener, PermissionListener {
 
     public static final String NAME = "VoiceIO";
     /**
@@ -220,7 +220,7 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
             boolean granted = isMicrophoneGranted();
             // Without permission and without a host that can ask for it, this falls through to the
             // system recognizer activity.
-            if (!granted && activity instanceof PermissionActivity) {
+            if (!granted && activity instanceof PermissionAwareActivity) {
                 String[] permissions = {Manifest.permission.RECORD_AUDIO};
                 PermissionHost permissionHost = ((MainActivity) activity).permissionHost;
                 permissionHost.listener = this;

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives the result of a permission request; returns true when it has handled it.
- */
-public interface PermissionResultListener {
-    boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-}
