@@ -2,8 +2,9 @@ package unnamed;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
 
-public final class TextChangeEvent extends ViewEvent {
+public final class TextChangeEvent extends Event<TextChangeEvent> {
 
     public final String text;
 
