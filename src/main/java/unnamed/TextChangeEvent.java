@@ -4,6 +4,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
 
+import java.util.Objects;
+
 public final class TextChangeEvent extends Event<TextChangeEvent> {
 
     public final String text;
@@ -16,7 +18,7 @@ public final class TextChangeEvent extends Event<TextChangeEvent> {
 
     public TextChangeEvent(int surfaceId, int viewTag, String text, int eventCount, int selectionStart, int selectionEnd) {
         super(surfaceId, viewTag);
-        text.getClass();
+        Objects.requireNonNull(text);
         this.text = text;
         this.eventCount = eventCount;
         this.selectionStart = selectionStart;
@@ -25,15 +27,15 @@ public final class TextChangeEvent extends Event<TextChangeEvent> {
 
     @Override
     public final WritableMap getEventData() {
-        WritableMap createMap = Arguments.createMap();
-        createMap.putString("text", this.text);
-        createMap.putInt("eventCount", this.eventCount);
-        createMap.putInt("target", getViewTag());
+        WritableMap eventData = Arguments.createMap();
+        eventData.putString("text", this.text);
+        eventData.putInt("eventCount", this.eventCount);
+        eventData.putInt("target", getViewTag());
         WritableMap selection = Arguments.createMap();
         selection.putInt("start", this.selectionStart);
         selection.putInt("end", this.selectionEnd);
-        createMap.putMap("selection", selection);
-        return createMap;
+        eventData.putMap("selection", selection);
+        return eventData;
     }
 
     @Override
