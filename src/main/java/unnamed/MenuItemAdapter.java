@@ -50,30 +50,25 @@ public final class MenuItemAdapter extends BaseAdapter {
 
     @Override
     public MenuEntry getItem(int position) {
-        int index = position;
-        MenuListPresenter o = owner;
-        MenuModel menu = o.menu;
+        MenuModel menu = owner.menu;
         menu.updateVisibleItems();
         ArrayList<MenuEntry> items = menu.visibleItems;
-        int selected = selectedIndex;
         int realPosition;
         // Skips the hidden item. Example: with selectedIndex 2, positions 0 and 1 map to 0 and 1,
         // and position 2 maps to 3.
-        if (selected < 0 || index < selected) {
-            realPosition = index;
+        if (selectedIndex < 0 || position < selectedIndex) {
+            realPosition = position;
         } else {
-            realPosition = index + 1;
+            realPosition = position + 1;
         }
         return items.get(realPosition);
     }
 
     @Override
     public int getCount() {
-        int count;
-        MenuListPresenter o = owner;
-        MenuModel menu = o.menu;
+        MenuModel menu = owner.menu;
         menu.updateVisibleItems();
-        count = menu.visibleItems.size();
+        int count = menu.visibleItems.size();
         if (selectedIndex < 0) {
             return count;
         }
@@ -94,9 +89,7 @@ public final class MenuItemAdapter extends BaseAdapter {
             // a MenuRowView.
             view = owner.inflater.inflate(R.layout.abc_list_menu_item_layout, parent, false);
         }
-        MenuRowView itemView = (MenuRowView) view;
-        MenuEntry item = getItem(position);
-        itemView.bind(item);
+        ((MenuRowView) view).bind(getItem(position));
         return view;
     }
 
