@@ -24,7 +24,6 @@ public abstract class CompatApi {
 
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokedHandler callback) {
         // Overlay priority receives back events ahead of default-priority callbacks.
-        int priority = OnBackInvokedDispatcher.PRIORITY_OVERLAY;
-        dispatcher.registerOnBackInvokedCallback(priority, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

@@ -14,11 +14,9 @@ public final class SpinnerAnimatorListener implements ValueAnimator.AnimatorUpda
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        SpinnerRing ring = this.ring;
-        SpinnerDrawable.updateColor(floatValue, ring);
-        SpinnerDrawable drawable = this.drawable;
-        drawable.applyProgress(floatValue, ring, false);
+        float interpolatedTime = (Float) valueAnimator.getAnimatedValue();
+        SpinnerDrawable.updateColor(interpolatedTime, ring);
+        drawable.applyProgress(interpolatedTime, ring, false);
         drawable.invalidateSelf();
     }
 }

@@ -32,10 +32,7 @@ public final class ToolbarMenuGroupConfig {
     @Override
     public final int hashCode() {
         // With groupId hash h, true gives h*31 + 1231 and false gives h*31 + 1237.
-        int groupIdHash = this.groupId.hashCode();
-
-        return groupIdHash * 31 + Boolean.hashCode(singleSelection)
-                ;
+        return this.groupId.hashCode() * 31 + Boolean.hashCode(singleSelection);
     }
 
     @Override

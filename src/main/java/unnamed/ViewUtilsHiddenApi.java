@@ -36,7 +36,7 @@ public class ViewUtilsHiddenApi extends ViewUtilsBase {
     }
 
     public void setTransitionVisibility(View view, int visibility) {
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             // On API 28 the visibility bits of mViewFlags are written through reflection
             if (!ViewUtilsBase.viewFlagsFieldFetched) {
                 try {
@@ -50,7 +50,7 @@ public class ViewUtilsHiddenApi extends ViewUtilsBase {
             if (field != null) {
                 try {
                     int flags = field.getInt(view);
-                    ViewUtilsBase.viewFlagsField.setInt(view, flags & ~0xc | visibility);
+                    field.setInt(view, flags & ~0xc | visibility);
                 } catch (IllegalAccessException e) {
                 }
             }
