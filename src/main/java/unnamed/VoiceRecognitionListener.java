@@ -37,25 +37,23 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
     @Override // android.speech.RecognitionListener
     public final void onError(int error) {
-        ObjectHolder holder = this.lastPartial;
-        Log.w("VoiceIO", "SpeechRecognizer error=" + error + " lastPartial=" + holder.value);
-        VoiceModule voiceModule = this.module;
-        Promise promise = voiceModule.pending;
+        Log.w("VoiceIO", "SpeechRecognizer error=" + error + " lastPartial=" + lastPartial.value);
+        Promise promise = module.pending;
         if (promise == null) {
             return;
         }
-        voiceModule.pending = null;
-        SpeechRecognizer speechRecognizer = voiceModule.recognizer;
-        if (speechRecognizer != null) {
-            speechRecognizer.destroy();
+        module.pending = null;
+        if (module.recognizer != null) {
+            module.recognizer.destroy();
         }
-        voiceModule.recognizer = null;
-        CharSequence charSequence = (CharSequence) holder.value;
-        // Errors 6 and 7 (speech timeout, no match) fall back to the last partial result
-        if (charSequence == null || StringsKt.isBlank(charSequence) || (error != 7 && error != 6)) {
+        module.recognizer = null;
+        CharSequence partial = (CharSequence) lastPartial.value;
+        // A speech timeout or no match falls back to the last partial result
+        if (partial == null || StringsKt.isBlank(partial)
+                || (error != SpeechRecognizer.ERROR_NO_MATCH && error != SpeechRecognizer.ERROR_SPEECH_TIMEOUT)) {
             promise.resolve(null);
         } else {
-            promise.resolve(holder.value);
+            promise.resolve(lastPartial.value);
         }
     }
 
@@ -65,10 +63,10 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
     @Override // android.speech.RecognitionListener
     public final void onPartialResults(Bundle bundle) {
-        ArrayList<String> stringArrayList;
+        ArrayList<String> results;
         String candidate = null;
-        if (bundle != null && (stringArrayList = bundle.getStringArrayList("results_recognition")) != null) {
-            Iterator<String> it = stringArrayList.iterator();
+        if (bundle != null && (results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)) != null) {
+            Iterator<String> it = results.iterator();
             while (true) {
                 if (it.hasNext()) {
                     String next = it.next();
@@ -82,11 +80,10 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                 }
             }
         }
-        String partial = candidate;
-        if (partial == null || StringsKt.isBlank(partial)) {
+        if (candidate == null || StringsKt.isBlank(candidate)) {
             return;
         }
-        this.lastPartial.value = partial;
+        this.lastPartial.value = candidate;
     }
 
     @Override // android.speech.RecognitionListener
@@ -95,16 +92,15 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
     @Override // android.speech.RecognitionListener
     public final void onResults(Bundle bundle) {
-        ArrayList<String> stringArrayList;
-        VoiceModule voiceModule = this.module;
-        Promise promise = voiceModule.pending;
+        ArrayList<String> results;
+        Promise promise = module.pending;
         if (promise == null) {
             return;
         }
-        voiceModule.pending = null;
+        module.pending = null;
         String candidate = null;
-        if (bundle != null && (stringArrayList = bundle.getStringArrayList("results_recognition")) != null) {
-            Iterator<String> it = stringArrayList.iterator();
+        if (bundle != null && (results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)) != null) {
+            Iterator<String> it = results.iterator();
             while (true) {
                 if (it.hasNext()) {
                     String next = it.next();
@@ -118,13 +114,11 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                 }
             }
         }
-        String result = candidate;
-        SpeechRecognizer speechRecognizer = voiceModule.recognizer;
-        if (speechRecognizer != null) {
-            speechRecognizer.destroy();
+        if (module.recognizer != null) {
+            module.recognizer.destroy();
         }
-        voiceModule.recognizer = null;
-        promise.resolve(result);
+        module.recognizer = null;
+        promise.resolve(candidate);
     }
 
     @Override // android.speech.RecognitionListener
