@@ -115,9 +115,9 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
                         queued = null;
                         if (next == null) return;
                         if (ttsReady) {
-                            VoiceModule.this.say((String) next.text, (String) next.rate, (Promise) next.promise);
+                            VoiceModule.this.say(next.text, next.rate, next.promise);
                         } else {
-                            ((Promise) next.promise).resolve(false);
+                            next.promise.resolve(false);
                         }
                     }
                 }
@@ -127,7 +127,7 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
         if (!ttsReady) {
             // While the engine is still starting, a newer request replaces the queued one and the
             // replaced promise resolves false so it doesn't hang.
-            if (queued != null && queued.promise != null) ((Promise) queued.promise).resolve(false);
+            if (queued != null && queued.promise != null) queued.promise.resolve(false);
             queued = new PendingSpeech(text, rate, promise);
             return;
         }
@@ -196,13 +196,12 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
         pending = promise;
         pendingLang = languageTag;
         pendingPrompt = prompt;
-        final Activity host = activity;
 
         // When speech output was just cut off, wait briefly before starting to listen.
         Runnable start = new Runnable() {
             @Override
             public void run() {
-                listenOnMain(host, languageTag, prompt);
+                listenOnMain(activity, languageTag, prompt);
             }
         };
         if (wasTalking) {
@@ -224,7 +223,7 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
                 String[] permissions = {Manifest.permission.RECORD_AUDIO};
                 PermissionHost permissionHost = ((MainActivity) activity).permissionHost;
                 permissionHost.listener = this;
-                ((MainActivity) permissionHost.activity).requestPermissions(permissions, PERMISSION_CODE);
+                permissionHost.activity.requestPermissions(permissions, PERMISSION_CODE);
                 // pending stays set; onRequestPermissionsResult continues the same listen call.
                 return;
             }
