@@ -11,8 +11,8 @@ public final class NetworkEvents {
     private NetworkEvents() {
     }
 
-    public static void onResponseReceived(ReactApplicationContext reactContext, int requestId, String id, String url, int code, WritableMap headers, long length) {
-        WritableMap event = event(requestId, id);
+    public static void onResponseReceived(ReactApplicationContext reactContext, int requestId, String devToolsRequestId, String url, int code, WritableMap headers, long length) {
+        WritableMap event = event(requestId, devToolsRequestId);
         event.putString("url", url);
         event.putInt("status", code);
         event.putMap("headers", headers);
@@ -20,27 +20,27 @@ public final class NetworkEvents {
         reactContext.emitDeviceEvent("didReceiveNetworkResponse", event);
     }
 
-    public static void onDataReceived(ReactApplicationContext reactContext, int requestId, String id, String data, String responseType) {
-        WritableMap event = event(requestId, id);
+    public static void onDataReceived(ReactApplicationContext reactContext, int requestId, String devToolsRequestId, String data, String responseType) {
+        WritableMap event = event(requestId, devToolsRequestId);
         event.putString("data", data);
         event.putString("responseType", responseType);
         reactContext.emitDeviceEvent("didReceiveNetworkData", event);
     }
 
-    public static void onBlobDataReceived(ReactApplicationContext reactContext, int requestId, String id, WritableMap data, byte[] raw) {
-        WritableMap event = event(requestId, id);
+    public static void onBlobDataReceived(ReactApplicationContext reactContext, int requestId, String devToolsRequestId, WritableMap data, byte[] raw) {
+        WritableMap event = event(requestId, devToolsRequestId);
         event.putMap("data", data);
         reactContext.emitDeviceEvent("didReceiveNetworkData", event);
     }
 
-    public static void onRequestCompleted(ReactApplicationContext reactContext, int requestId, String id, long length) {
-        WritableMap event = event(requestId, id);
+    public static void onRequestCompleted(ReactApplicationContext reactContext, int requestId, String devToolsRequestId, long length) {
+        WritableMap event = event(requestId, devToolsRequestId);
         event.putDouble("length", length);
         reactContext.emitDeviceEvent("didCompleteNetworkResponse", event);
     }
 
-    public static void onRequestError(ReactApplicationContext reactContext, int requestId, String id, String message, Throwable error) {
-        WritableMap event = event(requestId, id);
+    public static void onRequestError(ReactApplicationContext reactContext, int requestId, String devToolsRequestId, String message, Throwable error) {
+        WritableMap event = event(requestId, devToolsRequestId);
         event.putString("error", message);
         reactContext.emitDeviceEvent("didCompleteNetworkResponse", event);
     }
@@ -56,10 +56,10 @@ public final class NetworkEvents {
         return map;
     }
 
-    private static WritableMap event(int requestId, String id) {
+    private static WritableMap event(int requestId, String devToolsRequestId) {
         WritableMap event = Arguments.createMap();
         event.putInt("requestId", requestId);
-        event.putString("id", id);
+        event.putString("id", devToolsRequestId);
         return event;
     }
 }

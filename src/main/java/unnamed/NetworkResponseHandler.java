@@ -13,7 +13,6 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Pattern;
 
 /**
  * Handles one network call's outcome and keeps the set of per-request listeners; the Object fields
@@ -63,48 +62,41 @@ public final class NetworkResponseHandler implements ResponseCallback, ListenerR
     }
 
     @Override
-    public void onResponse(Call call, Response body) {
-        Headers headers = body.headers;
+    public void onResponse(Call call, Response response) {
+        Headers headers = response.headers;
         String responseType = (String) this.responseType;
         ReactApplicationContext reactContext = (ReactApplicationContext) this.context;
-        String cookieHeader = (String) this.eventName;
-        int requestId = this.requestId;
-        AbstractResponseBody body2 = body.body;
-        Request request = body.request;
+        String devToolsRequestId = (String) this.eventName;
+        AbstractResponseBody body = response.body;
+        Request request = response.request;
         NetworkingModule networkingModule = (NetworkingModule) this.module;
         // Nothing is sent once the module is shutting down. The request is removed before any
         // event fires, so handlers see it as finished.
         if (!networkingModule.shuttingDown) {
             networkingModule.removeRequest(requestId);
             // A missing body reports a length of 0 here, then becomes an error just below.
-            NetworkEvents.onResponseReceived((ReactApplicationContext) this.context, this.requestId, cookieHeader, ((RequestBody) request.url).url, body.code, NetworkEvents.headersToMap(headers), (body2 != null) ? body2.contentLength() : 0L);
+            NetworkEvents.onResponseReceived(reactContext, requestId, devToolsRequestId, request.url.url, response.code, NetworkEvents.headersToMap(headers), (body != null) ? body.contentLength() : 0L);
             try {
-                if (body2 == null) {
-                    NetworkEvents.onRequestError(reactContext, requestId, cookieHeader, "Response body is null", null);
+                if (body == null) {
+                    NetworkEvents.onRequestError(reactContext, requestId, devToolsRequestId, "Response body is null", null);
                 } else {
-                    String headers2 = headers.get("Content-Encoding");
+                    String contentEncoding = headers.get("Content-Encoding");
                     // Wrap gzip-encoded bodies in a decompressing source
-                    if ("gzip".equalsIgnoreCase((headers2 == null) ? null : headers2)) {
-                        String s = "Content-Type";
-                        GzipSource source = new GzipSource(body2.source());
-                        String contentType = headers.get(s);
-                        if (contentType == null) {
-                            contentType = null;
-                        }
+                    if ("gzip".equalsIgnoreCase(contentEncoding)) {
+                        GzipSource source = new GzipSource(body.source());
+                        String contentType = headers.get("Content-Type");
                         // An unparseable Content-Type leaves the media type null instead of
                         // failing the response.
-                        MediaType parse = null;
+                        MediaType mediaType = null;
                         if (contentType != null) {
-                            final Pattern PATTERN = MediaType.PATTERN;
                             try {
-                                parse = MediaTypeParser.parse(contentType);
+                                mediaType = MediaTypeParser.parse(contentType);
                             } catch (final IllegalArgumentException ex2) {
                             }
                         }
-                        final BufferedSource bufferedSource = new BufferedSource(source);
                         // The length is -1 because the decompressed size is unknown until the data
                         // is read.
-                        body2 = new ResponseBody(bufferedSource, parse, -1L);
+                        body = new ResponseBody(new BufferedSource(source), mediaType, -1L);
                     }
                     // Only a "blob" response type is claimed by a handler. The first handler
                     // returns, and any other type falls through to the text or base64 paths.
@@ -115,72 +107,63 @@ public final class NetworkResponseHandler implements ResponseCallback, ListenerR
                             // Incremental text streams chunks through readWithProgress instead of
                             // sending one data event.
                             if (this.useIncrementalUpdates && Objects.equals(responseType, "text")) {
-                                networkingModule.readWithProgress(requestId, cookieHeader, body2);
-                                NetworkEvents.onRequestCompleted(reactContext, requestId, cookieHeader, body2.contentLength());
+                                networkingModule.readWithProgress(requestId, devToolsRequestId, body);
+                                NetworkEvents.onRequestCompleted(reactContext, requestId, devToolsRequestId, body.contentLength());
                                 return;
                             }
                             // Any type other than text or base64 sends an empty string as its
                             // data.
-                            final String s2 = "";
-                            String headers3 = s2;
+                            String data = "";
                             if (Objects.equals(responseType, "text")) {
                                 try {
-                                    headers3 = body2.string();
+                                    data = body.string();
                                 } catch (IOException ex3) {
-                                    final String httpMethod = (String) request.method;
                                     // HEAD responses have no body, so a read failure is not reported
-                                    if (!Objects.equals(httpMethod, "HEAD")) {
+                                    if (!Objects.equals(request.method, "HEAD")) {
                                         NetworkEvents.onRequestError(
-                                                reactContext, requestId, cookieHeader, ex3.getMessage(), (Throwable) ex3);
+                                                reactContext, requestId, devToolsRequestId, ex3.getMessage(), ex3);
                                     }
                                 }
                             } else if (Objects.equals(responseType, "base64")) {
-                                // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
-                                headers3 = Base64.encodeToString(body2.bytes(), 2);
+                                // NO_WRAP, so the output has no line breaks.
+                                data = Base64.encodeToString(body.bytes(), Base64.NO_WRAP);
                             }
-                            NetworkEvents.onDataReceived(reactContext, requestId, cookieHeader, headers3, responseType);
-                            NetworkEvents.onRequestCompleted(reactContext, requestId, cookieHeader, body2.contentLength());
+                            NetworkEvents.onDataReceived(reactContext, requestId, devToolsRequestId, data, responseType);
+                            NetworkEvents.onRequestCompleted(reactContext, requestId, devToolsRequestId, body.contentLength());
                             return;
                         }
                         next = iterator.next();
-                        ((BlobResponseHandler) next).getClass();
-                        responseType.getClass();
                         if (responseType.equals("blob")) {
-                            final byte[] blob = body2.bytes();
-                            NetworkEvents.onBlobDataReceived(reactContext, requestId, cookieHeader, ((BlobResponseHandler) next).toResponseData(blob), blob);
-                            NetworkEvents.onRequestCompleted(reactContext, requestId, cookieHeader, body2.contentLength());
+                            final byte[] blob = body.bytes();
+                            NetworkEvents.onBlobDataReceived(reactContext, requestId, devToolsRequestId, ((BlobResponseHandler) next).toResponseData(blob), blob);
+                            NetworkEvents.onRequestCompleted(reactContext, requestId, devToolsRequestId, body.contentLength());
                             return;
                         }
                     }
                 }
             } catch (IOException ex) {
-                NetworkEvents.onRequestError(reactContext, requestId, cookieHeader, ex.getMessage(), (Throwable) ex);
+                NetworkEvents.onRequestError(reactContext, requestId, devToolsRequestId, ex.getMessage(), ex);
             } catch (OutOfMemoryError outOfMemoryError) {
                 // A body too large for memory becomes an ordinary request error instead of
                 // crashing the app.
-                NetworkEvents.onRequestError(reactContext, requestId, cookieHeader, "Out of memory while processing network response", null);
+                NetworkEvents.onRequestError(reactContext, requestId, devToolsRequestId, "Out of memory while processing network response", null);
             }
         }
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        int requestId = this.requestId;
         NetworkingModule networkingModule = (NetworkingModule) this.module;
         if (!networkingModule.shuttingDown) {
             networkingModule.removeRequest(requestId);
-            String message = e.getMessage();
-            String errorMessage = message;
+            String errorMessage = e.getMessage();
             // Some IOExceptions have no message. The class name is used instead, e.g. "Error while
             // executing request: SocketTimeoutException".
-            if (message == null) {
-                StringBuilder builder = new StringBuilder();
-                builder.append("Error while executing request: ");
-                builder.append(e.getClass().getSimpleName());
-                errorMessage = builder.toString();
+            if (errorMessage == null) {
+                errorMessage = "Error while executing request: " + e.getClass().getSimpleName();
             }
 
-            NetworkEvents.onRequestError((ReactApplicationContext) this.context, requestId, (String) this.eventName, errorMessage, (Throwable) e);
+            NetworkEvents.onRequestError((ReactApplicationContext) this.context, requestId, (String) this.eventName, errorMessage, e);
         }
     }
 }

@@ -36,7 +36,7 @@ public class NetworkingModule {
   }
 
   /** Sends the body's text as it is read, each chunk with the bytes read so far and the total. */
-  public void readWithProgress(int requestId, String id, AbstractResponseBody body) throws IOException {
+  public void readWithProgress(int requestId, String devToolsRequestId, AbstractResponseBody body) throws IOException {
     long total = body.contentLength();
     long progress = 0;
     char[] buffer = new char[CHUNK_CHARS];
@@ -47,7 +47,7 @@ public class NetworkingModule {
         progress += chunk.getBytes(StandardCharsets.UTF_8).length;
         WritableMap event = Arguments.createMap();
         event.putInt("requestId", requestId);
-        event.putString("id", id);
+        event.putString("id", devToolsRequestId);
         event.putString("data", chunk);
         event.putDouble("progress", progress);
         event.putDouble("total", total);
