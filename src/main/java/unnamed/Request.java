@@ -2,10 +2,10 @@ package unnamed;
 
 /** An HTTP request: where it goes and its method. */
 public final class Request {
-    public final RequestBody url;
+    public final RequestUrl url;
     public final String method;
 
-    public Request(RequestBody url, String method) {
+    public Request(RequestUrl url, String method) {
         this.url = url;
         this.method = method;
     }

@@ -38,7 +38,7 @@ public class NetworkResponseHandlerTest {
     }
 
     private static Response response(String method, AbstractResponseBody body, String... headers) {
-        return new Response(new Request(new RequestBody("http://h/a"), method), 200, new Headers(headers), body);
+        return new Response(new Request(new RequestUrl("http://h/a"), method), 200, new Headers(headers), body);
     }
 
     private static Response response(byte[] b, String... headers) {

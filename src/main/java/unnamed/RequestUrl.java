@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Holds a request's URL string. */
-public final class RequestBody {
+public final class RequestUrl {
     public final String url;
 
-    public RequestBody(String url) {
+    public RequestUrl(String url) {
         this.url = url;
     }
 }
