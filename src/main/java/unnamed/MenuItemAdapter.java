@@ -18,17 +18,17 @@ public final class MenuItemAdapter extends BaseAdapter {
      * -1 when there is no expanded item; otherwise its index among visible items, which the
      * adapter hides.
      */
-    public int selectedIndex = -1;
+    public int expandedIndex = -1;
 
     public MenuItemAdapter(MenuListPresenter owner) {
         this.owner = owner;
-        syncSelection();
+        findExpandedIndex();
     }
 
     /**
      * Finds the position of the menu's expanded item among its visible items, or -1.
      */
-    public final void syncSelection() {
+    public final void findExpandedIndex() {
         MenuModel menu = owner.menu;
         MenuEntry expanded = menu.expandedItem;
         int found = -1;
@@ -45,7 +45,7 @@ public final class MenuItemAdapter extends BaseAdapter {
                 }
             }
         }
-        this.selectedIndex = found;
+        this.expandedIndex = found;
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class MenuItemAdapter extends BaseAdapter {
         menu.updateVisibleItems();
         ArrayList<MenuEntry> items = menu.visibleItems;
         int realPosition;
-        // Skips the hidden item. Example: with selectedIndex 2, positions 0 and 1 map to 0 and 1,
+        // Skips the hidden item. Example: with expandedIndex 2, positions 0 and 1 map to 0 and 1,
         // and position 2 maps to 3.
-        if (selectedIndex < 0 || position < selectedIndex) {
+        if (expandedIndex < 0 || position < expandedIndex) {
             realPosition = position;
         } else {
             realPosition = position + 1;
@@ -69,7 +69,7 @@ public final class MenuItemAdapter extends BaseAdapter {
         MenuModel menu = owner.menu;
         menu.updateVisibleItems();
         int count = menu.visibleItems.size();
-        if (selectedIndex < 0) {
+        if (expandedIndex < 0) {
             return count;
         }
         // One fewer, because the expanded item is hidden.
@@ -96,7 +96,7 @@ public final class MenuItemAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         // Recomputes the hidden index first so count and positions match the changed items.
-        syncSelection();
+        findExpandedIndex();
         super.notifyDataSetChanged();
     }
 }

@@ -37,7 +37,7 @@ public class MenuItemAdapterTest {
         assertSame(c, adapter.getItem(1));
         hidden.visible = true;
         adapter.notifyDataSetChanged();
-        assertEquals(2, adapter.selectedIndex);
+        assertEquals(2, adapter.expandedIndex);
         assertSame(hidden, adapter.getItem(1));
         assertSame(c, adapter.getItem(2));
     }
