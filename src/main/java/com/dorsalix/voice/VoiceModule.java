@@ -274,8 +274,8 @@ public final class VoiceModule extends NativeVoiceSpec implements ActivityEventL
             // Any earlier recognizer is released before a new one replaces it.
             destroyRecognizer();
             recognizer = SpeechRecognizer.createSpeechRecognizer(getReactApplicationContext());
-            ObjectHolder buffer = new ObjectHolder();
-            recognizer.setRecognitionListener(new VoiceRecognitionListener(buffer, this));
+            ObjectHolder lastPartial = new ObjectHolder();
+            recognizer.setRecognitionListener(new VoiceRecognitionListener(lastPartial, this));
             recognizer.startListening(recognizerIntent(languageTag, prompt));
         } catch (Exception error) {
             destroyRecognizer();
