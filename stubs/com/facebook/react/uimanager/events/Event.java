@@ -4,11 +4,9 @@ package com.facebook.react.uimanager.events;
 import com.facebook.react.bridge.WritableMap;
 
 public abstract class Event<T extends Event<T>> {
-  private final int surfaceId;
   private final int viewTag;
 
   protected Event(int surfaceId, int viewTag) {
-    this.surfaceId = surfaceId;
     this.viewTag = viewTag;
   }
 
